@@ -1,7 +1,5 @@
 package org.bukkit;
 
-import static org.bukkit.Material.*;
-
 import java.util.EnumSet;
 import java.util.Set;
 
@@ -11,26 +9,32 @@ import java.util.Set;
  */
 public interface Tag<T> {
 
-    Tag<Material> LOGS = () -> EnumSet.of(OAK_LOG, OAK_WOOD, STRIPPED_OAK_LOG, STRIPPED_OAK_WOOD,
-            SPRUCE_LOG, SPRUCE_WOOD, STRIPPED_SPRUCE_LOG, STRIPPED_SPRUCE_WOOD,
-            BIRCH_LOG, BIRCH_WOOD, STRIPPED_BIRCH_LOG, STRIPPED_BIRCH_WOOD,
-            JUNGLE_LOG, JUNGLE_WOOD, STRIPPED_JUNGLE_LOG, STRIPPED_JUNGLE_WOOD,
-            ACACIA_LOG, ACACIA_WOOD, STRIPPED_ACACIA_LOG, STRIPPED_ACACIA_WOOD,
-            DARK_OAK_LOG, DARK_OAK_WOOD, STRIPPED_DARK_OAK_LOG, STRIPPED_DARK_OAK_WOOD,
-            MANGROVE_LOG, MANGROVE_WOOD, STRIPPED_MANGROVE_LOG, STRIPPED_MANGROVE_WOOD,
-            CHERRY_LOG, CHERRY_WOOD, STRIPPED_CHERRY_LOG, STRIPPED_CHERRY_WOOD,
-            CRIMSON_STEM, CRIMSON_HYPHAE, STRIPPED_CRIMSON_STEM, STRIPPED_CRIMSON_HYPHAE,
-            WARPED_STEM, WARPED_HYPHAE, STRIPPED_WARPED_STEM, STRIPPED_WARPED_HYPHAE);
-    Tag<Material> COAL_ORES = () -> EnumSet.of(COAL_ORE, DEEPSLATE_COAL_ORE);
-    Tag<Material> COPPER_ORES = () -> EnumSet.of(COPPER_ORE, DEEPSLATE_COPPER_ORE);
-    Tag<Material> IRON_ORES = () -> EnumSet.of(IRON_ORE, DEEPSLATE_IRON_ORE);
-    Tag<Material> GOLD_ORES = () -> EnumSet.of(GOLD_ORE, NETHER_GOLD_ORE, DEEPSLATE_GOLD_ORE);
-    Tag<Material> DIAMOND_ORES = () -> EnumSet.of(DIAMOND_ORE, DEEPSLATE_DIAMOND_ORE);
-    Tag<Material> REDSTONE_ORES = () -> EnumSet.of(REDSTONE_ORE, DEEPSLATE_REDSTONE_ORE);
-    Tag<Material> EMERALD_ORES = () -> EnumSet.of(EMERALD_ORE, DEEPSLATE_EMERALD_ORE);
-    Tag<Material> LAPIS_ORES = () -> EnumSet.of(LAPIS_ORE, DEEPSLATE_LAPIS_ORE);
-    Tag<Material> STONE_BRICKS = () -> EnumSet.of(Material.STONE_BRICKS, MOSSY_STONE_BRICKS, CRACKED_STONE_BRICKS,
-            CHISELED_STONE_BRICKS);
+    Tag<Material> LOGS = named(".+_(LOG|WOOD|STEM|HYPHAE)");
+    Tag<Material> COAL_ORES = named("(DEEPSLATE_)?COAL_ORE");
+    Tag<Material> COPPER_ORES = named("(DEEPSLATE_)?COPPER_ORE");
+    Tag<Material> IRON_ORES = named("(DEEPSLATE_)?IRON_ORE");
+    Tag<Material> GOLD_ORES = named("(DEEPSLATE_|NETHER_)?GOLD_ORE");
+    Tag<Material> DIAMOND_ORES = named("(DEEPSLATE_)?DIAMOND_ORE");
+    Tag<Material> REDSTONE_ORES = named("(DEEPSLATE_)?REDSTONE_ORE");
+    Tag<Material> EMERALD_ORES = named("(DEEPSLATE_)?EMERALD_ORE");
+    Tag<Material> LAPIS_ORES = named("(DEEPSLATE_)?LAPIS_ORE");
+    Tag<Material> STONE_BRICKS = named("(MOSSY_|CRACKED_|CHISELED_)?STONE_BRICKS");
 
     Set<T> getValues();
+
+    /**
+     * The materials whose whole name matches the pattern; Material lists each tag's blocks under
+     * the game's names.
+     */
+    private static Tag<Material> named(String pattern) {
+        return () -> {
+            Set<Material> values = EnumSet.noneOf(Material.class);
+            for (Material material : Material.values()) {
+                if (material.name().matches(pattern)) {
+                    values.add(material);
+                }
+            }
+            return values;
+        };
+    }
 }
