@@ -2,6 +2,7 @@ package com.evtenia.megaquests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -51,7 +52,7 @@ class MegaQuestsTest extends PluginTestBase {
             names.add(slot(slot).split("\"")[1]);
         }
         assertEquals(List.of("combat", "crafting", "enchanting", "exploration", "farming", "fishing", "mining", "taming"), names);
-        assertEquals(null, slot(8));
+        assertNull(slot(8));
         assertEquals("  22 EMERALD \"Create Quest\" | Pick an objective type to start", slot(22));
     }
 
