@@ -2,6 +2,7 @@ package com.evtenia.megaquests.quests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
@@ -39,6 +40,37 @@ class QuestRulesTest {
         assertEquals("ITEM", custom.getRewardType().name());
         assertEquals(Material.BOOK, custom.getIcon());
         assertEquals(QuestObjectiveType.TAME_ENTITY, registry.getById("starter_tame_wolf").getObjectiveType());
+    }
+
+    @Test
+    void registryFindsMatchesAndAddsQuestsForTheRestOfThePlugin() {
+        FileConfiguration config = new FileConfiguration();
+        config.load(new StringReader(String.join("\n",
+                "quests:",
+                "  starter_mine_iron: {enabled: false}",
+                "  fish_more: {objectiveType: CATCH_FISH, objectiveTarget: SALMON, enabled: false}")));
+        QuestRegistry registry = new QuestRegistry();
+        registry.load(config, true);
+        List<QuestDefinition> enabled = registry.getEnabled();
+        assertEquals(11, enabled.size());
+        assertFalse(enabled.contains(registry.getById("starter_mine_iron")) || enabled.contains(registry.getById("fish_more")));
+
+        QuestDefinition first = registry.createQuestFromTemplate("mining");
+        QuestDefinition second = registry.createQuestFromTemplate("MINING");
+        assertEquals("quest_mine_iron_ore", first.getId());
+        assertEquals("quest_mine_iron_ore_2", second.getId());
+        assertEquals("Mine Iron Ore Copy", second.getDisplayName());
+        assertEquals("ITEM", second.getRewardType().name());
+
+        assertTrue(first.matches(QuestObjectiveType.BREAK_BLOCK, "iron_ore"));
+        assertFalse(first.matches(QuestObjectiveType.BREAK_BLOCK, "GOLD_ORE"));
+        assertFalse(first.matches(QuestObjectiveType.CRAFT_ITEM, "IRON_ORE"));
+
+        int count = registry.getAll().size();
+        QuestDefinition replacement = second.copy(first.getId());
+        registry.addOrUpdate(replacement);
+        assertEquals(count, registry.getAll().size());
+        assertSame(replacement, registry.getById(first.getId()));
     }
 
     @Test
