@@ -54,10 +54,6 @@ public class StandInServer {
         plugin.onEnable();
     }
 
-    public StandInPlayer getPlayer() {
-        return player;
-    }
-
     /**
      * Carries out one of the player's actions, "/command [args...]", "click slot [left|right|
      * shift_left|shift_right]", "hold MATERIAL" or "show", and returns what the player got.
