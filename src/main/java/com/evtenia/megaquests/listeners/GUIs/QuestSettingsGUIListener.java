@@ -87,6 +87,8 @@ public class QuestSettingsGUIListener implements Listener {
 
         if (isEditorTitle(title) && event.getCurrentItem() != null) {
             handleDetailClick(event, selectedQuest, pageForTitle(title));
+        } else if (isEditorTitle(title)) {
+            event.setCancelled(true);
         }
     }
 
@@ -117,6 +119,7 @@ public class QuestSettingsGUIListener implements Listener {
 
     private void handleCategoryBrowserClick(InventoryClickEvent event) {
         if (event.getCurrentItem() == null) {
+            event.setCancelled(true);
             return;
         }
 
@@ -152,6 +155,7 @@ public class QuestSettingsGUIListener implements Listener {
 
     private void handleObjectiveTypeClick(InventoryClickEvent event) {
         if (event.getCurrentItem() == null) {
+            event.setCancelled(true);
             return;
         }
 
@@ -193,6 +197,7 @@ public class QuestSettingsGUIListener implements Listener {
 
     private void handleTargetSelectorClick(InventoryClickEvent event) {
         if (event.getCurrentItem() == null) {
+            event.setCancelled(true);
             return;
         }
 
@@ -254,6 +259,7 @@ public class QuestSettingsGUIListener implements Listener {
 
     private void handleOverviewClick(InventoryClickEvent event) {
         if (event.getCurrentItem() == null) {
+            event.setCancelled(true);
             return;
         }
 
