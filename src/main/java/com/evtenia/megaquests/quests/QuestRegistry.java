@@ -209,7 +209,6 @@ public class QuestRegistry {
         try {
             definition.setRewardType(RewardType.valueOf(rewardTypeName.toUpperCase(Locale.ROOT)));
         } catch (IllegalArgumentException ignored) {
-            definition.setRewardType(definition.getRewardType());
         }
         Material rewardItem = Material.matchMaterial(config.getString(path + ".rewardItem", definition.getRewardItem().name()));
         if (rewardItem != null) {
@@ -226,9 +225,8 @@ public class QuestRegistry {
      * 0 here, unlike for starter quests, and nothing is written back.
      */
     private QuestDefinition loadCustomDefinition(ConfigurationSection questsSection, String questId, boolean preferItemRewards) {
-        String path = questId;
-        String objectiveTypeName = questsSection.getString(path + ".objectiveType");
-        String objectiveTarget = questsSection.getString(path + ".objectiveTarget");
+        String objectiveTypeName = questsSection.getString(questId + ".objectiveType");
+        String objectiveTarget = questsSection.getString(questId + ".objectiveTarget");
         if (objectiveTypeName == null || objectiveTarget == null) {
             return null;
         }
@@ -241,20 +239,20 @@ public class QuestRegistry {
         }
 
         String category = templateGenerator.categoryForObjectiveType(objectiveType);
-        Material icon = Material.matchMaterial(questsSection.getString(path + ".itemDisplay", "BOOK"));
+        Material icon = Material.matchMaterial(questsSection.getString(questId + ".itemDisplay", "BOOK"));
         if (icon == null) {
             icon = Material.BOOK;
         }
         // The fallback for a missing or unrecognised rewardType follows the preference passed to
         // load.
         RewardType rewardType = preferItemRewards ? RewardType.ITEM : RewardType.MONEY;
-        String rewardTypeName = questsSection.getString(path + ".rewardType", rewardType.name());
+        String rewardTypeName = questsSection.getString(questId + ".rewardType", rewardType.name());
         try {
             rewardType = RewardType.valueOf(rewardTypeName.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException ignored) {
             // Keep current fallback selection.
         }
-        Material rewardItem = Material.matchMaterial(questsSection.getString(path + ".rewardItem", "DIAMOND"));
+        Material rewardItem = Material.matchMaterial(questsSection.getString(questId + ".rewardItem", "DIAMOND"));
         if (rewardItem == null) {
             rewardItem = Material.DIAMOND;
         }
@@ -264,15 +262,15 @@ public class QuestRegistry {
                 category,
                 objectiveType,
                 objectiveTarget,
-                questsSection.getString(path + ".displayName", questId),
+                questsSection.getString(questId + ".displayName", questId),
                 icon,
-                questsSection.getBoolean(path + ".enabled", true),
-                questsSection.getInt(path + ".minTask", 1),
-                questsSection.getInt(path + ".maxTask", 1),
+                questsSection.getBoolean(questId + ".enabled", true),
+                questsSection.getInt(questId + ".minTask", 1),
+                questsSection.getInt(questId + ".maxTask", 1),
                 rewardType,
-                questsSection.getInt(path + ".rewardAmount", 100),
+                questsSection.getInt(questId + ".rewardAmount", 100),
                 rewardItem,
-                questsSection.getInt(path + ".rewardItemAmount", 1)
+                questsSection.getInt(questId + ".rewardItemAmount", 1)
         );
     }
 
