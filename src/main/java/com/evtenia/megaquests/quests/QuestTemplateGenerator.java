@@ -31,22 +31,20 @@ public class QuestTemplateGenerator {
     }
 
     public QuestDefinition createTemplate(String category, boolean preferItemRewards) {
-        QuestDefinition definition;
         // Lower-cased with Locale.ROOT so matching ignores case and the default locale. A null
         // category throws here. An unknown category gets the "quest_custom" stone-mining template,
         // whose category resolves to "mining".
-        switch (category.toLowerCase(Locale.ROOT)) {
-            case "combat" -> definition = createDefinition("quest_kill_zombie", "combat", QuestObjectiveType.KILL_ENTITY, "ZOMBIE", 5, 20, 140, preferItemRewards);
-            case "mining" -> definition = createDefinition("quest_mine_iron_ore", "mining", QuestObjectiveType.BREAK_BLOCK, "IRON_ORE", 8, 48, 120, preferItemRewards);
-            case "farming" -> definition = createDefinition("quest_harvest_wheat", "farming", QuestObjectiveType.HARVEST_CROP, "WHEAT", 8, 48, 100, preferItemRewards);
-            case "fishing" -> definition = createDefinition("quest_catch_cod", "fishing", QuestObjectiveType.CATCH_FISH, "COD", 5, 32, 100, preferItemRewards);
-            case "exploration" -> definition = createDefinition("quest_visit_badlands", "exploration", QuestObjectiveType.VISIT_BIOME, "BADLANDS", 1, 1, 180, preferItemRewards);
-            case "crafting" -> definition = createDefinition("quest_craft_beacon", "crafting", QuestObjectiveType.CRAFT_ITEM, "BEACON", 1, 2, 220, preferItemRewards);
-            case "enchanting" -> definition = createDefinition("quest_enchant_diamond_tool", "enchanting", QuestObjectiveType.ENCHANT_ITEM, "DIAMOND_TOOL", 1, 3, 150, preferItemRewards);
-            case "taming" -> definition = createDefinition("quest_tame_wolf", "taming", QuestObjectiveType.TAME_ENTITY, "WOLF", 1, 3, 140, preferItemRewards);
-            default -> definition = createDefinition("quest_custom", "custom", QuestObjectiveType.BREAK_BLOCK, "STONE", 1, 10, 100, preferItemRewards);
-        }
-        return definition;
+        return switch (category.toLowerCase(Locale.ROOT)) {
+            case "combat" -> createDefinition("quest_kill_zombie", "combat", QuestObjectiveType.KILL_ENTITY, "ZOMBIE", 5, 20, 140, preferItemRewards);
+            case "mining" -> createDefinition("quest_mine_iron_ore", "mining", QuestObjectiveType.BREAK_BLOCK, "IRON_ORE", 8, 48, 120, preferItemRewards);
+            case "farming" -> createDefinition("quest_harvest_wheat", "farming", QuestObjectiveType.HARVEST_CROP, "WHEAT", 8, 48, 100, preferItemRewards);
+            case "fishing" -> createDefinition("quest_catch_cod", "fishing", QuestObjectiveType.CATCH_FISH, "COD", 5, 32, 100, preferItemRewards);
+            case "exploration" -> createDefinition("quest_visit_badlands", "exploration", QuestObjectiveType.VISIT_BIOME, "BADLANDS", 1, 1, 180, preferItemRewards);
+            case "crafting" -> createDefinition("quest_craft_beacon", "crafting", QuestObjectiveType.CRAFT_ITEM, "BEACON", 1, 2, 220, preferItemRewards);
+            case "enchanting" -> createDefinition("quest_enchant_diamond_tool", "enchanting", QuestObjectiveType.ENCHANT_ITEM, "DIAMOND_TOOL", 1, 3, 150, preferItemRewards);
+            case "taming" -> createDefinition("quest_tame_wolf", "taming", QuestObjectiveType.TAME_ENTITY, "WOLF", 1, 3, 140, preferItemRewards);
+            default -> createDefinition("quest_custom", "custom", QuestObjectiveType.BREAK_BLOCK, "STONE", 1, 10, 100, preferItemRewards);
+        };
     }
 
     /**
@@ -72,81 +70,68 @@ public class QuestTemplateGenerator {
     }
 
     public String categoryForObjectiveType(QuestObjectiveType objectiveType) {
-        String category;
-        switch (objectiveType) {
-            case KILL_ENTITY -> category = "combat";
-            case BREAK_BLOCK -> category = "mining";
-            case HARVEST_CROP -> category = "farming";
-            case CATCH_FISH -> category = "fishing";
-            case WALK_DISTANCE, VISIT_BIOME -> category = "exploration";
-            case CRAFT_ITEM -> category = "crafting";
-            case ENCHANT_ITEM -> category = "enchanting";
-            case TAME_ENTITY -> category = "taming";
-            // Reached only if QuestObjectiveType gains a constant not listed here. A new type must
-            // be added to this switch, defaultDisplayName and defaultIcon.
-            default -> throw new IncompatibleClassChangeError();
-        }
-        return category;
+        // No default branch, so a new objective type fails to compile until it is added to this
+        // switch, defaultDisplayName and defaultIcon.
+        return switch (objectiveType) {
+            case KILL_ENTITY -> "combat";
+            case BREAK_BLOCK -> "mining";
+            case HARVEST_CROP -> "farming";
+            case CATCH_FISH -> "fishing";
+            case WALK_DISTANCE, VISIT_BIOME -> "exploration";
+            case CRAFT_ITEM -> "crafting";
+            case ENCHANT_ITEM -> "enchanting";
+            case TAME_ENTITY -> "taming";
+        };
     }
 
     public String defaultDisplayName(QuestObjectiveType objectiveType, String objectiveTarget) {
-        String displayName;
-        switch (objectiveType) {
-            case KILL_ENTITY -> displayName = "Kill " + QuestTargetCatalog.readableName(objectiveTarget);
-            case BREAK_BLOCK -> displayName = "Mine " + QuestTargetCatalog.readableName(objectiveTarget);
-            case HARVEST_CROP -> displayName = "Harvest " + QuestTargetCatalog.readableName(objectiveTarget);
+        return switch (objectiveType) {
+            case KILL_ENTITY -> "Kill " + QuestTargetCatalog.readableName(objectiveTarget);
+            case BREAK_BLOCK -> "Mine " + QuestTargetCatalog.readableName(objectiveTarget);
+            case HARVEST_CROP -> "Harvest " + QuestTargetCatalog.readableName(objectiveTarget);
             // "TREASURE" is a pseudo-target with no matching Material name, so it gets a fixed
             // label here and a fixed icon in defaultIcon.
-            case CATCH_FISH -> displayName = "Catch " + ("TREASURE".equalsIgnoreCase(objectiveTarget) ? "Treasure" : QuestTargetCatalog.readableName(objectiveTarget));
-            case WALK_DISTANCE -> displayName = "Walk The Realm";
-            case VISIT_BIOME -> displayName = "Visit " + QuestTargetCatalog.readableName(objectiveTarget);
-            case CRAFT_ITEM -> displayName = "Craft " + QuestTargetCatalog.readableName(objectiveTarget);
-            case ENCHANT_ITEM -> displayName = "Enchant " + QuestTargetCatalog.readableName(objectiveTarget);
-            case TAME_ENTITY -> displayName = "Tame " + QuestTargetCatalog.readableName(objectiveTarget);
-            default -> throw new IncompatibleClassChangeError();
-        }
-        return displayName;
+            case CATCH_FISH -> "Catch " + ("TREASURE".equalsIgnoreCase(objectiveTarget) ? "Treasure" : QuestTargetCatalog.readableName(objectiveTarget));
+            case WALK_DISTANCE -> "Walk The Realm";
+            case VISIT_BIOME -> "Visit " + QuestTargetCatalog.readableName(objectiveTarget);
+            case CRAFT_ITEM -> "Craft " + QuestTargetCatalog.readableName(objectiveTarget);
+            case ENCHANT_ITEM -> "Enchant " + QuestTargetCatalog.readableName(objectiveTarget);
+            case TAME_ENTITY -> "Tame " + QuestTargetCatalog.readableName(objectiveTarget);
+        };
     }
 
     public Material defaultIcon(QuestObjectiveType objectiveType, String objectiveTarget) {
-        Material material;
-        switch (objectiveType) {
-            case KILL_ENTITY -> material = entityIcon(objectiveTarget);
-            case BREAK_BLOCK -> material = materialOrFallback(objectiveTarget, Material.BOOK);
-            case HARVEST_CROP -> {
-                // Crop targets are block names, which differ from the item names used for icons.
-                // For example, CARROTS becomes CARROT and COCOA becomes COCOA_BEANS. Other targets
-                // are looked up directly and fall back to WHEAT.
-                switch (objectiveTarget.toUpperCase(Locale.ROOT)) {
-                    case "CARROTS" -> material = Material.CARROT;
-                    case "POTATOES" -> material = Material.POTATO;
-                    case "BEETROOTS" -> material = Material.BEETROOT;
-                    case "NETHER_WART" -> material = Material.NETHER_WART;
-                    case "COCOA" -> material = Material.COCOA_BEANS;
-                    default -> material = materialOrFallback(objectiveTarget, Material.WHEAT);
-                }
-            }
-            case CATCH_FISH -> material = "TREASURE".equalsIgnoreCase(objectiveTarget) ? Material.CLOCK : materialOrFallback(objectiveTarget, Material.FISHING_ROD);
-            case WALK_DISTANCE -> material = Material.LEATHER_BOOTS;
-            case VISIT_BIOME -> material = biomeIcon(objectiveTarget);
-            case CRAFT_ITEM -> material = materialOrFallback(objectiveTarget, Material.BOOK);
-            case ENCHANT_ITEM -> {
-                switch (objectiveTarget.toUpperCase(Locale.ROOT)) {
-                    case "WOOD_TOOL" -> material = Material.WOODEN_AXE;
-                    case "STONE_TOOL" -> material = Material.STONE_AXE;
-                    case "IRON_TOOL" -> material = Material.IRON_AXE;
-                    case "GOLD_TOOL" -> material = Material.GOLDEN_AXE;
-                    case "DIAMOND_TOOL" -> material = Material.DIAMOND_AXE;
-                    // Resolved by name rather than by enum constant, so a Material set without
-                    // NETHERITE_AXE yields DIAMOND_AXE instead of failing.
-                    case "NETHERITE_TOOL" -> material = materialOrFallback("NETHERITE_AXE", Material.DIAMOND_AXE);
-                    default -> material = Material.ENCHANTING_TABLE;
-                }
-            }
-            case TAME_ENTITY -> material = entityIcon(objectiveTarget);
-            default -> throw new IncompatibleClassChangeError();
-        }
-        return material;
+        return switch (objectiveType) {
+            case KILL_ENTITY -> entityIcon(objectiveTarget);
+            case BREAK_BLOCK -> materialOrFallback(objectiveTarget, Material.BOOK);
+            // Crop targets are block names, which differ from the item names used for icons.
+            // For example, CARROTS becomes CARROT and COCOA becomes COCOA_BEANS. Other targets
+            // are looked up directly and fall back to WHEAT.
+            case HARVEST_CROP -> switch (objectiveTarget.toUpperCase(Locale.ROOT)) {
+                case "CARROTS" -> Material.CARROT;
+                case "POTATOES" -> Material.POTATO;
+                case "BEETROOTS" -> Material.BEETROOT;
+                case "NETHER_WART" -> Material.NETHER_WART;
+                case "COCOA" -> Material.COCOA_BEANS;
+                default -> materialOrFallback(objectiveTarget, Material.WHEAT);
+            };
+            case CATCH_FISH -> "TREASURE".equalsIgnoreCase(objectiveTarget) ? Material.CLOCK : materialOrFallback(objectiveTarget, Material.FISHING_ROD);
+            case WALK_DISTANCE -> Material.LEATHER_BOOTS;
+            case VISIT_BIOME -> biomeIcon(objectiveTarget);
+            case CRAFT_ITEM -> materialOrFallback(objectiveTarget, Material.BOOK);
+            case ENCHANT_ITEM -> switch (objectiveTarget.toUpperCase(Locale.ROOT)) {
+                case "WOOD_TOOL" -> Material.WOODEN_AXE;
+                case "STONE_TOOL" -> Material.STONE_AXE;
+                case "IRON_TOOL" -> Material.IRON_AXE;
+                case "GOLD_TOOL" -> Material.GOLDEN_AXE;
+                case "DIAMOND_TOOL" -> Material.DIAMOND_AXE;
+                // Resolved by name rather than by enum constant, so a Material set without
+                // NETHERITE_AXE yields DIAMOND_AXE instead of failing.
+                case "NETHERITE_TOOL" -> materialOrFallback("NETHERITE_AXE", Material.DIAMOND_AXE);
+                default -> Material.ENCHANTING_TABLE;
+            };
+            case TAME_ENTITY -> entityIcon(objectiveTarget);
+        };
     }
 
     /**
