@@ -301,8 +301,7 @@ public class QuestSettingsManager {
 
     // Falls back to a book when no quests are registered.
     private Material targetIcon(QuestObjectiveType objectiveType, String target) {
-        Material icon = megaQuests.getQuestManager().getQuestRegistry().getAll().stream().findFirst().map(ignored -> megaQuests.getQuestManager().getQuestRegistry()).map(registry -> new QuestTemplateGenerator().defaultIcon(objectiveType, target)).orElse(Material.BOOK);
-        return icon;
+        return megaQuests.getQuestManager().getQuestRegistry().getAll().isEmpty() ? Material.BOOK : new QuestTemplateGenerator().defaultIcon(objectiveType, target);
     }
 
     /**
