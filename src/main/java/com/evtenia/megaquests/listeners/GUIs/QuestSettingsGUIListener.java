@@ -341,13 +341,13 @@ public class QuestSettingsGUIListener implements Listener {
                 feedback = "Item reward amount updated to " + selectedQuest.getRewardItemAmount() + " and saved.";
             }
             case "reward_item" -> {
-                if (!updateHeldRewardItem(player, selectedQuest, true)) {
+                if (!updateFromHeldItem(player, selectedQuest, true)) {
                     return;
                 }
                 feedback = "Reward item updated and saved.";
             }
             case "set_icon" -> {
-                if (!updateHeldRewardItem(player, selectedQuest, false)) {
+                if (!updateFromHeldItem(player, selectedQuest, false)) {
                     return;
                 }
                 feedback = "Quest icon updated and saved.";
@@ -594,7 +594,7 @@ public class QuestSettingsGUIListener implements Listener {
      * Only the held item's material is stored; its amount and meta are not kept. An empty hand,
      * null or AIR, sends a message and returns false so the caller skips the save.
      */
-    private boolean updateHeldRewardItem(Player player, QuestDefinition selectedQuest, boolean rewardItem) {
+    private boolean updateFromHeldItem(Player player, QuestDefinition selectedQuest, boolean rewardItem) {
         ItemStack heldItem = player.getInventory().getItemInMainHand();
         if (heldItem == null || heldItem.getType() == Material.AIR) {
             player.sendMessage(ChatColor.RED + "Hold an item in your main hand first.");
